@@ -127,14 +127,14 @@ class Board extends JPanel implements ActionListener {
 		}
 
 		
-		// Equality with 10 ends the game: the background image is swapped and the timer stopped,
-		// so no more ticks run.
-		if(scoreP1 == 10) {
+		// 10 points end the game (both balls may score in one tick, so a score can pass 10): the
+		// background image is swapped and the timer stopped, so no more ticks run.
+		if(scoreP1 >= 10) {
 			imgs.set(0, new MoveableImage("backgroundP1.jpg", imgs.get(0).x, imgs.get(0).y, imgs.get(0).dX, imgs.get(0).dY, this));
 			timer.stop();
 		}
 		
-		if(scoreP2 == 10) {
+		if(scoreP2 >= 10) {
 			imgs.set(0, new MoveableImage("backgroundP2.jpg", imgs.get(0).x, imgs.get(0).y, imgs.get(0).dX, imgs.get(0).dY, this));
 			timer.stop();
 		}
