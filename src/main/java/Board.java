@@ -69,31 +69,32 @@ class Board extends JPanel implements ActionListener {
 			timer.stop();
 		}
 			
-		// Hitting a side paddle flips the horizontal direction and speeds both axes up by tempo,
-		// e.g. dX 4 becomes -4.4 and dY 2 becomes 2.2.
-		if (imgs.get(5).touches(imgs.get(1)) || imgs.get(5).touches(imgs.get(2))) {	
+		// Hitting a side paddle while moving towards it flips the horizontal direction and speeds
+		// both axes up by tempo, e.g. dX 4 becomes -4.4 and dY 2 becomes 2.2; a ball still inside
+		// the paddle on the next tick moves away from it and is not flipped back.
+		if (imgs.get(5).touches(imgs.get(1)) && imgs.get(5).dX < 0 || imgs.get(5).touches(imgs.get(2)) && imgs.get(5).dX > 0) {	
 			imgs.get(5).dX *= (-1 - tempo);
 			imgs.get(5).dY *= (1 + tempo);
 		}
-		if (imgs.get(6).touches(imgs.get(1)) || imgs.get(6).touches(imgs.get(2))) {	
+		if (imgs.get(6).touches(imgs.get(1)) && imgs.get(6).dX < 0 || imgs.get(6).touches(imgs.get(2)) && imgs.get(6).dX > 0) {	
 			imgs.get(6).dX *= (-1 - tempo);
 			imgs.get(6).dY *= (1 + tempo);
 		}
 
-		// A top or bottom paddle flips the vertical direction instead, again scaling both axes by
-		// 1 + tempo.
-		if (imgs.get(5).touches(imgs.get(3)) || imgs.get(5).touches(imgs.get(4))) {	
+		// A bottom or top paddle flips the vertical direction instead, again scaling both axes by
+		// 1 + tempo, and again only for a ball moving towards it.
+		if (imgs.get(5).touches(imgs.get(3)) && imgs.get(5).dY > 0 || imgs.get(5).touches(imgs.get(4)) && imgs.get(5).dY < 0) {	
 			imgs.get(5).dX *= (1 + tempo);
 			imgs.get(5).dY *= (-1 - tempo);
 		}
-		if (imgs.get(6).touches(imgs.get(3)) || imgs.get(6).touches(imgs.get(4))) {	
+		if (imgs.get(6).touches(imgs.get(3)) && imgs.get(6).dY > 0 || imgs.get(6).touches(imgs.get(4)) && imgs.get(6).dY < 0) {	
 			imgs.get(6).dX *= (1 + tempo);
 			imgs.get(6).dY *= (-1 - tempo);
 		}
 		
-		// Ball against ball flips both vertical speeds; touches fires on every tick while they
-		// overlap, so each tick compounds the factor.
-		if(imgs.get(5).touches(imgs.get(6))) {
+		// Ball against ball flips both vertical speeds when they close in on each other vertically;
+		// after the flip they move apart, so further ticks of overlap do not flip them back.
+		if(imgs.get(5).touches(imgs.get(6)) && (imgs.get(6).y - imgs.get(5).y) * (imgs.get(6).dY - imgs.get(5).dY) < 0) {
 			imgs.get(6).dX *= (1 + tempo);
 			imgs.get(6).dY *= (-1 - tempo);
 			imgs.get(5).dX *= (1 + tempo);

@@ -142,16 +142,23 @@ class MainTest {
 		tick();
 		assertEquals(4 * up, m.b.imgs.get(5).dX, 1e-6);
 		assertEquals(2 * up, m.b.imgs.get(5).dY, 1e-6);
+		// Still inside the paddle on the next tick, the ball keeps moving away.
+		tick();
+		assertEquals(4 * up, m.b.imgs.get(5).dX, 1e-6);
 		ball(5, 400, 300, 0, 0);
 		ball(6, 410, 12, 2, -4);
 		tick();
 		assertEquals(2 * up, m.b.imgs.get(6).dX, 1e-6);
+		assertEquals(4 * up, m.b.imgs.get(6).dY, 1e-6);
+		tick();
 		assertEquals(4 * up, m.b.imgs.get(6).dY, 1e-6);
 		ball(5, 300, 300, 1, 2);
 		ball(6, 305, 305, -1, -2);
 		tick();
 		assertEquals(-2 * up, m.b.imgs.get(5).dY, 1e-6);
 		assertEquals(2 * up, m.b.imgs.get(6).dY, 1e-6);
+		tick();
+		assertEquals(-2 * up, m.b.imgs.get(5).dY, 1e-6);
 	}
 
 	@Test
