@@ -6,6 +6,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 class Main {
 	
@@ -105,6 +106,8 @@ class Main {
 	}
 
 	static public void main(String[] args) {
-		new Main(); 
+		// Board starts its timer at once, so Main is built on the event thread, where the first
+		// tick runs only after the image list is filled.
+		SwingUtilities.invokeLater(() -> new Main());
 	}
 }
