@@ -24,8 +24,9 @@ class Main {
 		mB.add(hilfe);
 		spiel.add(new AbstractAction("Neu") {
 		    public void actionPerformed(ActionEvent e) {
-		    	// A new game disposes the old frame and builds a fresh Board with scores at zero;
-		    	// the old Board's timer is never stopped here.
+		    	// A new game disposes the old frame, stops the old Board's timer and builds a fresh
+		    	// Board with scores at zero.
+		    	b.stopTimer();
 		    	JFrame tmp = f;
 		    	tmp.dispose();
 		    	f = new JFrame("Pong Pong Game von Jonas");
