@@ -44,7 +44,7 @@ class Main {
 		    	// The red ball starts with dX in -15 to 15 and dY in -10 to 10, faster than in the
 		    	// first game.
 		    	MoveableImage mi5 = new MoveableImage("red-ball.gif", 400, 300, Math.random()*30-15, Math.random()*20-10, b);
-		    	MoveableImage mi7 = new MoveableImage("smiley1.gif", 400, 250, Math.random()*10-5, Math.random()*10-10, b);
+		    	MoveableImage mi7 = new MoveableImage("smiley1.gif", 400, 250, Math.random()*10-5, Math.random()*10-5, b);
 		    	MoveableImage mi6 = new MoveableImage("background1.jpg", 0, 0, 0, 0, b);
 		    	// Insertion order sets the indexes Board reads: background first so it is painted
 		    	// under everything, balls last.
