@@ -27,8 +27,7 @@ class Main {
 		    	// A new game disposes the old frame, stops the old Board's timer and builds a fresh
 		    	// Board with scores at zero.
 		    	b.stopTimer();
-		    	JFrame tmp = f;
-		    	tmp.dispose();
+		    	f.dispose();
 		    	f = new JFrame("Pong Pong Game von Jonas");
 		    	f.setJMenuBar(mB);
 		    	b = new Board();
